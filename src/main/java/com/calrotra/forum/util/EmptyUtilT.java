@@ -1,0 +1,4 @@
+package com.calrotra.forum.util;
+
+public final class EmptyUtilT {
+}
