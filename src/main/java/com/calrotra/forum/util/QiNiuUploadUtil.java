@@ -32,10 +32,10 @@ import org.json.JSONObject;
 import account.UserManager;
 import constants.Keys;
 import image.ImageCompressor;
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
-import schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Description :七牛云上传工具类
@@ -93,7 +93,7 @@ public class QiNiuUploadUtil {
         // size equals data.size().
         List resultList = new ArrayList();
         Observable.fromIterable(data)
-                .G0(path -> Observable.create((ObservableOnSubscribe<QiNiuMediaInfoEntity>) emitter -> {
+                .flatMap(path -> Observable.create((ObservableOnSubscribe<QiNiuMediaInfoEntity>) emitter -> {
                     String key = null;
                     // Only keyType 1 builds a key here; otherwise the key stays null and the
                     // server side decides the name.
@@ -129,9 +129,9 @@ public class QiNiuUploadUtil {
                         upload(compressedPath, key, "" + keyImg, emitter, uploadCallback);
                     }
                 })
-                        .C5(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                 )
-                .x5(new UploadResultConsumer(resultList, data, type, options, callback, webviewTag, uploadCallback, token));
+                .subscribe(new UploadResultConsumer(resultList, data, type, options, callback, webviewTag, uploadCallback, token));
     }
 
     /**

@@ -10,14 +10,14 @@ import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.util.LoginInfoUtil;
 import com.qianfanyun.base.util.OneClickLoginUtil;
 import com.wangjing.dbhelper.model.UserDataEntity;
-import com.wangjing.utilslibrary.ActivityUtil;
+import com.wangjing.utilslibrary.ActivityUtils;
 import com.calrotra.forum.activity.LoginActivity;
 import com.calrotra.forum.activity.login.OneClickVerifyPhoneActivity;
 import com.calrotra.forum.activity.login.ThirdLoginBindPhoneActivity;
 import com.calrotra.forum.activity.login.ThirdLoginFillUserInfoActivity;
 import config.ConfigManager;
 import retrofit2.Call;
-import user.UserManager;
+import account.UserManager;
 
 /**
  * 第三方登录的回调
@@ -165,7 +165,7 @@ public class ThirdPartyLoginCallback extends BaseCallback<BaseEntity<UserDataEnt
 
         @Override
         public void run() {
-            ActivityUtil.getTopActivity().startActivity(intent);
+            ActivityUtils.getTopActivity().startActivity(intent);
         }
     }
 

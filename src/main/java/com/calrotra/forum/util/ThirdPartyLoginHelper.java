@@ -16,7 +16,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.wangjing.utilslibrary.LogUtil;
 import com.wangjing.utilslibrary.ResourceUtil;
-import com.wangjing.utilslibrary.StringUtil;
+import com.wangjing.utilslibrary.StringUtils;
 import com.calrotra.forum.MyApplication;
 import com.calrotra.forum.R;
 import dialog.ProgressDialogUtil;
@@ -117,13 +117,13 @@ public class ThirdPartyLoginHelper implements Handler.Callback {
         bundle.putString("third_login_username", username);
         bundle.putString("third_login_usericon", user_icon);
         try {
-          if (StringUtil.isEmpty(unionId)) {
+          if (StringUtils.isEmpty(unionId)) {
             unionId = "";
           }
-          if (StringUtil.isEmpty(username)) {
+          if (StringUtils.isEmpty(username)) {
             username = "";
           }
-          if (StringUtil.isEmpty(gender)) {
+          if (StringUtils.isEmpty(gender)) {
             gender = "";
           }
           bundle.putString("third_login_unionId", unionId);

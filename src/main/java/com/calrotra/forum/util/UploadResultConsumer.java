@@ -11,7 +11,7 @@ import com.calrotra.forum.MyApplication;
 
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import upload.PrivateUploadHelper;
 
 /**

@@ -1,0 +1,21 @@
+package com.calrotra.forum.activity.My.mypai;
+
+import com.calrotra.forum.R;
+import com.qianfanyun.base.BaseFragment;
+
+public class MyPublishPaiFragment extends BaseFragment {
+    public boolean refreshEnabled = true;
+
+    public void setRefreshEnabled(boolean refreshEnabled) {
+        this.refreshEnabled = refreshEnabled;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_my_publish_pai;
+    }
+
+    @Override
+    public void initViews() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.calrotra.forum.activity.login;
+
+import android.app.Activity;
+
+public class ThirdLoginBindPhoneActivity extends Activity {
+}
