@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,7 +54,11 @@ public class ForumBackend {
     public static synchronized void start() throws IOException {
         if (server == null) {
             JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/users.json")), UTF_8));
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (BindException e) {
+                return; // served already, from another class loader (Robolectric sandbox) of this JVM
+            }
             server.createContext("/", new ForumBackend(data)::handle);
             server.start();
         }

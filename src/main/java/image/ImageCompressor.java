@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -14,7 +15,12 @@ public class ImageCompressor {
      * when maxSize is above 0, and returns its path; an unreadable image gives the path back.
      */
     public static String compress(String path, String dir, int quality, int maxSize) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return path;
+        }
         if (bitmap == null) {
             return path;
         }

@@ -26,7 +26,7 @@ public class UMShareAPI {
         return instance;
     }
 
-    /** The account a person signs in with in the platform's app. */
+    /** The account a person signs in with in the platform's app; null signs out. */
     public void signIn(SHARE_MEDIA platform, Map<String, String> account) {
         accounts.put(platform, account);
     }
