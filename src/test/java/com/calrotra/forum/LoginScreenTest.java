@@ -56,13 +56,15 @@ public class LoginScreenTest extends AppTest {
     }
 
     @Test
-    public void weChatInstalledOffersWeChatLoginAndPrivacyBox() {
+    public void weChatInstalledOffersWeChatLoginPrivacyBoxAndMoreLink() {
         installWeChat();
         LoginActivity activity = launch("1");
         assertEquals(activity.getString(R.string.login_wx), ((TextView) activity.findViewById(R.id.btn_login)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login_more).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_select_privacy_loginwx).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_privacy)).getPaint().isUnderlineText());
+        click(activity, R.id.tv_login_more);
+        assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof LoginFragment);
     }
 
     @Test
@@ -73,14 +75,6 @@ public class LoginScreenTest extends AppTest {
         click(activity, R.id.btn_login);
         LoginFragment account = (LoginFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("test", account.getArguments().getString("from"));
-    }
-
-    @Test
-    public void moreLinkOpensAccountLogin() {
-        installWeChat();
-        LoginActivity activity = launch("1");
-        click(activity, R.id.tv_login_more);
-        assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof LoginFragment);
     }
 
     @Test

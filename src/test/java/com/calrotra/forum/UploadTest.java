@@ -52,13 +52,13 @@ public class UploadTest extends AppTest {
     };
 
     static String image() throws Exception {
-        File file = File.createTempFile("photo", ".png");
+        File file = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getPath();
     }
 
     static String video() throws Exception {
-        File file = File.createTempFile("clip", ".mp4");
+        File file = File.createTempFile("clip", ".mp4", RuntimeEnvironment.getApplication().getCacheDir());
         Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         return file.getPath();
     }
