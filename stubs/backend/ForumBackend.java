@@ -6,7 +6,6 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,7 +87,7 @@ public class ForumBackend {
                 answer = entity(0, "已退出登录", null);
                 break;
             case "/user/im-account":
-                JSONObject user = findUser("user_id", Integer.valueOf(query.get("uid")));
+                JSONObject user = findUser(known -> known.getString("user_id").equals(query.get("uid")));
                 answer = user == null ? entity(1, "用户不存在", null) : entity(0, "", user.getString("im_account"));
                 break;
             case "/app/config":
@@ -129,24 +129,21 @@ public class ForumBackend {
 
     /** A known account with a phone logs in; others must bind a phone first (ret 1008). */
     private JSONObject thirdLogin(JSONObject request) {
-        for (Object item : data.getJSONArray("users")) {
-            JSONObject user = (JSONObject) item;
-            if (user.getString("type").equals(request.getString("thirdPartyType"))
-                    && user.getString("openId").equals(request.getString("openId"))) {
-                JSONObject userData = new JSONObject();
-                userData.put("user_id", user.getIntValue("user_id"));
-                userData.put("nickname", user.getString("nickname"));
-                return user.getString("phone").isEmpty() ? entity(1008, "请先绑定手机号", userData) : entity(0, "登录成功", userData);
-            }
-        }
+        JSONObject user = findUser(known -> known.getString("type").equals(request.getString("thirdPartyType"))
+                && known.getString("openId").equals(request.getString("openId")));
         JSONObject userData = new JSONObject();
-        userData.put("nickname", request.getString("nickname"));
-        return entity(1008, "请先绑定手机号", userData);
+        if (user == null) {
+            userData.put("nickname", request.getString("nickname"));
+            return entity(1008, "请先绑定手机号", userData);
+        }
+        userData.put("user_id", user.getIntValue("user_id"));
+        userData.put("nickname", user.getString("nickname"));
+        return user.getString("phone").isEmpty() ? entity(1008, "请先绑定手机号", userData) : entity(0, "登录成功", userData);
     }
 
-    private JSONObject findUser(String field, Object value) {
+    private JSONObject findUser(Predicate<JSONObject> matches) {
         for (Object item : data.getJSONArray("users")) {
-            if (value.equals(((JSONObject) item).get(field))) {
+            if (matches.test((JSONObject) item)) {
                 return (JSONObject) item;
             }
         }
