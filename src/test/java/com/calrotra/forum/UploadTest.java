@@ -126,7 +126,9 @@ public class UploadTest extends AppTest {
         forged.setKeyType(1);
         forged.setImageToken("key:sign:e30=");
         QiNiuUploadUtil.uploadAll(1, options(), Arrays.asList(image()), "onUploaded", "page", forged, callback);
-        idleUntil(() -> !results.isEmpty());
+        JsUploadEvent event = awaitEvent();
+        assertEquals(0, event.getStatus());
+        assertEquals("上传七牛失败！", event.getData());
         assertEquals(Arrays.asList("上传七牛失败！"), results);
         assertTrue(ShadowLog.getLogsForTag("UploadErrorReporter").size() > 0);
     }

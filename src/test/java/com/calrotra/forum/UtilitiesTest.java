@@ -61,6 +61,7 @@ public class UtilitiesTest extends AppTest {
         assertNull(FragmentRouter.createFragment(context, "other://mypai", false));
         assertNull(FragmentRouter.createFragment(context, "luntan://unknown", false));
         assertNull(FragmentRouter.createFragment(context, "  ", false));
+        assertNull(FragmentRouter.createFragment(context, "mypai", false));
     }
 
     @Test

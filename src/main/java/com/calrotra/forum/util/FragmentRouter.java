@@ -27,8 +27,8 @@ public class FragmentRouter {
         String host = uri.getHost();
         String scheme = uri.getScheme();
         String prefix = context.getString(R.string.app_name_pinyin);
-        // A URL without a scheme gives null here and throws; scheme match is case-sensitive.
-        if (!scheme.equals(prefix)) {
+        // A URL without a scheme gives null here and returns null; scheme match is case-sensitive.
+        if (!prefix.equals(scheme)) {
             return null;
         }
 

@@ -10,6 +10,7 @@ import com.qianfan.qfim.qiniu.uploadtoken.QiNiuTokenInfo;
 import com.qianfan.qfim.qiniu.uploadtoken.QiNiuTokenProvider;
 import com.qianfan.qfim.qiniu.uploadtoken.SpaceType;
 import com.qianfan.qfim.qiniu.uploadtoken.TokenMineType;
+import com.qianfanyun.base.entity.event.webview.JsUploadEvent;
 import com.qianfanyun.base.entity.js.JsUploadOptions;
 import com.qianfanyun.base.util.QiNiuManager;
 import com.qianfanyun.base.util.UploadErrorReporter;
@@ -17,6 +18,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.wangjing.utilslibrary.LogUtil;
 import com.wangjing.utilslibrary.video.VideoUtils;
+import com.calrotra.forum.MyApplication;
 import com.calrotra.forum.service.UpLoadService;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +59,7 @@ public class QiNiuUploadUtil {
      */
     public static void upload(String localPath, String key, String token, ObservableEmitter<QiNiuMediaInfoEntity> emitter, UploadCallback callback) {
         // Delegates straight to uploadToQiniu, so callers share its class-wide lock and its rule
-        // that the emitter only completes on a parsed success.
+        // that the emitter only completes on a parsed success and fails otherwise.
         uploadToQiniu(localPath, key, token, emitter, callback);
     }
 
@@ -106,9 +108,8 @@ public class QiNiuUploadUtil {
 
                     if (path.startsWith("file://")) {
                         localPath = path.replace("file://", "");
-                    }
-                    if (path.startsWith("file:/")) {
-                        localPath = path.replace("file:/", "");
+                    } else if (path.startsWith("file:/")) {
+                        localPath = path.replace("file:", "");
                     }
                     LogUtil.e("subscribe", "key==>" + key + "\nlocalPath==>" + localPath);
                     if (VideoUtils.isVideo(localPath)) { //视频
@@ -131,7 +132,8 @@ public class QiNiuUploadUtil {
                 })
                         .subscribeOn(Schedulers.io())
                 )
-                .subscribe(new UploadResultConsumer(resultList, data, type, options, callback, webviewTag, uploadCallback, token));
+                .subscribe(new UploadResultConsumer(resultList, data, type, options, callback, webviewTag, uploadCallback, token),
+                        error -> MyApplication.getBus().post(new JsUploadEvent(callback, webviewTag, error.getMessage(), 0)));
     }
 
     /**
@@ -166,8 +168,7 @@ public class QiNiuUploadUtil {
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                        // On any failure the emitter gets neither onNext nor onError, so that file
-                        // never reaches the result list and the batch's success event never fires.
+                        // On any failure the emitter fails, so the batch posts a failure event.
                         if (info.isOK()) {
                             try {
                                 String fileName = res.getString("name");
@@ -190,12 +191,14 @@ public class QiNiuUploadUtil {
                                     callback.onError("七牛返回数据格式出问题啦！");
                                 }
                                 UploadErrorReporter.getInstance().report(info);
+                                emitter.tryOnError(new Exception("七牛返回数据格式出问题啦！"));
                             }
                         } else {
                             if (callback != null) {
                                 callback.onError("上传七牛失败！");
                             }
                             UploadErrorReporter.getInstance().report(info);
+                            emitter.tryOnError(new Exception("上传七牛失败！"));
                         }
                     }
                 }, null);

@@ -192,6 +192,8 @@ public class ThirdPartyLoginHelper implements Handler.Callback {
           if (!((Activity) context).isFinishing()) {
             showProgress("授权成功，正在登录...");
             loginWithThirdPartyInfo(bundle);
+          } else {
+            dismissProgress();
           }
         } else {
           dismissProgress();
