@@ -113,21 +113,18 @@ public class QiNiuUploadUtil {
                     }
                     LogUtil.e("subscribe", "key==>" + key + "\nlocalPath==>" + localPath);
                     if (VideoUtils.isVideo(localPath)) { //视频
-                        String keyVideo = token.getVideoToken();
-                        String bucket = Keys.VIDEO_DIR;
-                        long currentTime = System.currentTimeMillis();
-
-                        upload(localPath, key, "" + keyVideo, emitter, uploadCallback);
+                        String videoToken = token.getVideoToken();
+                        upload(localPath, key, "" + videoToken, emitter, uploadCallback);
                     } else { //图片
-                        String keyImg = token.getImageToken();
-                        // Without options images use quality 80 and a minScale of 0.
+                        String imageToken = token.getImageToken();
+                        // Without options images use quality 80 and a maxSize of 0.
                         int compressOption = options == null ? 80 : options.getCompressOption();
-                        String bucket = Keys.IMAGE_DIR;
-                        int minScale = options == null ? 0 : options.getPicMaxSize();
+                        String compressDir = Keys.IMAGE_DIR;
+                        int maxSize = options == null ? 0 : options.getPicMaxSize();
                         // Images are uploaded from the compressed copy, videos from the original
                         // file.
-                        String compressedPath = ImageCompressor.compress(localPath, bucket, compressOption, minScale);
-                        upload(compressedPath, key, "" + keyImg, emitter, uploadCallback);
+                        String compressedPath = ImageCompressor.compress(localPath, compressDir, compressOption, maxSize);
+                        upload(compressedPath, key, "" + imageToken, emitter, uploadCallback);
                     }
                 })
                         .subscribeOn(Schedulers.io())
