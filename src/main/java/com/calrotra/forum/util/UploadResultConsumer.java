@@ -26,9 +26,9 @@ public class UploadResultConsumer implements Consumer<QiNiuMediaInfoEntity> {
     public final String callbackName;
     public final String webviewTag;
     public final QiNiuUploadUtil.UploadCallback callback;
-    public final QiNiuTokenInfo tokenProvider;
+    public final QiNiuTokenInfo tokenInfo;
 
-    public UploadResultConsumer(List resultList, List paths, int spaceType, JsUploadOptions options, String callbackName, String webviewTag, QiNiuUploadUtil.UploadCallback callback, QiNiuTokenInfo tokenProvider) {
+    public UploadResultConsumer(List resultList, List paths, int spaceType, JsUploadOptions options, String callbackName, String webviewTag, QiNiuUploadUtil.UploadCallback callback, QiNiuTokenInfo tokenInfo) {
         this.resultList = resultList;
         this.paths = paths;
         this.spaceType = spaceType;
@@ -36,7 +36,7 @@ public class UploadResultConsumer implements Consumer<QiNiuMediaInfoEntity> {
         this.callbackName = callbackName;
         this.webviewTag = webviewTag;
         this.callback = callback;
-        this.tokenProvider = tokenProvider;
+        this.tokenInfo = tokenInfo;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class UploadResultConsumer implements Consumer<QiNiuMediaInfoEntity> {
             } else {
                 if(resultList != null && !resultList.isEmpty()) {
                     for (int i = 0; i < resultList.size(); i++) {
-                        ((QiNiuMediaInfoEntity) resultList.get(i)).setUrl(tokenProvider.getDomain() + "/" + ((QiNiuMediaInfoEntity) resultList.get(i)).getKey());
+                        ((QiNiuMediaInfoEntity) resultList.get(i)).setUrl(tokenInfo.getDomain() + "/" + ((QiNiuMediaInfoEntity) resultList.get(i)).getKey());
                         if (options.getUploadType() == 1) {
                             ((QiNiuMediaInfoEntity) resultList.get(i)).setThumbnailUrl(((QiNiuMediaInfoEntity) resultList.get(i)).getUrl() + "?vframe/jpg/offset/0.1");
                         }
