@@ -65,8 +65,8 @@ public class ThirdPartyLoginHelper implements Handler.Callback {
     this.finishOnDone = doFinishFromCaller;
   }
 
-  public void setResultHandler(Handler callback) {
-    this.resultHandler = callback;
+  public void setResultHandler(Handler resultHandler) {
+    this.resultHandler = resultHandler;
   }
 
   public void authorize() {
@@ -91,7 +91,7 @@ public class ThirdPartyLoginHelper implements Handler.Callback {
       @Override
       public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
         String openid = "";
-        String name = share_media.getName() + "";
+        String platformName = share_media.getName() + "";
         String username = (map.get("name") + "");
         String gender = map.get("gender") + "";
         String user_icon = map.get("iconurl") + "";
@@ -105,14 +105,14 @@ public class ThirdPartyLoginHelper implements Handler.Callback {
           unionId = map.get("uid") + "";
           openid = map.get("openid") + "";
         }
-        LogUtil.e(getTag(), "获取成功==>" + name + "\ni==>" + i + "\nshare_media==>" + name);
+        LogUtil.e(getTag(), "获取成功==>" + platformName + "\ni==>" + i + "\nshare_media==>" + platformName);
         LogUtil.e("openid==>", openid + "");
         LogUtil.e("name==>", username + "");
         LogUtil.e("user_icon==>", user_icon + "");
         Message msg = new Message();
         msg.what = MSG_COMPLETE;
         Bundle bundle = new Bundle();
-        bundle.putString("third_login_type", name);
+        bundle.putString("third_login_type", platformName);
         bundle.putString("third_login_open_id", openid);
         bundle.putString("third_login_username", username);
         bundle.putString("third_login_usericon", user_icon);
